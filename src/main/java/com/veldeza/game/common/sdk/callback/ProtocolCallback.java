@@ -1,0 +1,5 @@
+package com.veldeza.game.common.sdk.callback;
+
+public interface ProtocolCallback {
+    void onComplete();
+}
