@@ -58,11 +58,17 @@ public abstract class ChannelTestBase {
         return Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
     }
 
-    /** First start: agree to the protocol, log in with QQ and wait for initFinish. */
-    static ExampleGameActivity login() throws InterruptedException {
-        final ExampleGameActivity game = launch();
+    /** First start: agree to the protocol and press QQ. */
+    static ExampleGameActivity startLogin() throws InterruptedException {
+        ExampleGameActivity game = launch();
         press(dialog(android.app.AlertDialog.class), POSITIVE);
         press(dialog(LoginChoiceDialog.class), POSITIVE);
+        return game;
+    }
+
+    /** startLogin, then wait for initFinish. */
+    static ExampleGameActivity login() throws InterruptedException {
+        final ExampleGameActivity game = startLogin();
         waitFor(() -> !game.results.isEmpty());
         return game;
     }

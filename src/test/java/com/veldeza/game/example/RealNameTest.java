@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.veldeza.game.acme.AcmeServer;
-import com.veldeza.game.common.channels.ysdk.dialog.LoginChoiceDialog;
 import com.veldeza.game.common.sdk.ui.NoticeDialog;
 import com.veldeza.game.common.sdk.ui.RetryDialog;
 
@@ -16,13 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RealNameTest extends ChannelTestBase {
-    static ExampleGameActivity startLogin() throws InterruptedException {
-        ExampleGameActivity game = launch();
-        press(dialog(AlertDialog.class), POSITIVE);
-        press(dialog(LoginChoiceDialog.class), POSITIVE);
-        return game;
-    }
-
     static void submit(Dialog form, String name, String idNumber) {
         ((TextView) form.findViewById(android.R.id.text1)).setText(name);
         ((TextView) form.findViewById(android.R.id.text2)).setText(idNumber);
