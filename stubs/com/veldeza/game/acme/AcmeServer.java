@@ -178,8 +178,10 @@ public class AcmeServer {
                 for (String key : ORDER_KEYS) data.put(key, request.optString(key));
                 int yxb = Integer.parseInt(request.optString("amount")) * 10;
                 data.put("order_id", orderId).put("user_id", userId).put("uuid", request.optString("common_user_id"))
-                        .put("amount_type", "CNY").put("sdk_notify_url", address + "/pay/notify")
-                        .put("ext", new JSONObject().put("zone_id", "1").put("yxb", String.valueOf(yxb)));
+                        .put("amount_type", "CNY").put("sdk_notify_url", address + "/pay/notify");
+                // Only an order for a game server carries its zone and game coins.
+                if (!request.optString("server_id").isEmpty())
+                    data.put("ext", new JSONObject().put("zone_id", "1").put("yxb", String.valueOf(yxb)));
                 orders.put(orderId, data);
                 return data;
             case "pay/notify":

@@ -43,6 +43,11 @@ public class PayTest extends ChannelTestBase {
         waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AcmeServer.received("pay/notify").isEmpty());
         assertEquals(1, game.results.size());
+        Thread.sleep(1100);
+        CommonPayInfoBean noServer = new CommonPayInfoBean();
+        noServer.setAmount("6");
+        game.channel.pay(game, noServer);
+        waitFor(() -> "支付失败,数据解析异常！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

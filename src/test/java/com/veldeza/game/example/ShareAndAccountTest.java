@@ -64,8 +64,8 @@ public class ShareAndAccountTest extends ChannelTestBase {
         YSDKApi.notifyAntiAddict(ret);
         assertSame(warning, ShadowDialog.getLatestDialog());
         press(warning, POSITIVE);
-        dialog(LoginChoiceDialog.class);
-        assertEquals(0, YSDKApi.getLoginRecord(new UserLoginRet()));
+        press(dialog(LoginChoiceDialog.class), NEGATIVE);
+        waitFor(() -> game.results.size() == 2 && game.results.get(1).contains("openid_wx"));
     }
 
     @Test

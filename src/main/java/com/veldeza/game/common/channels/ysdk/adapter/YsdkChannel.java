@@ -116,9 +116,11 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
     }
 
     /**
-     * Logs out first so that a cached account cannot be reused before the choice dialog.
+     * Logs out first so that a cached account cannot be reused before the choice dialog, and lets
+     * the next login go through handleLoginResult again.
      */
     private void logoutAndLogin(){
+        gameStarted = false;
         YSDKApi.logout();
         showLoginChoice();
     }
@@ -206,7 +208,8 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
                             zone_id = extObj.optString("zone_id", zone_id);
                             yxb = extObj.optString("yxb");  // 充值游戏币数量
                             // zone_id stays "" and the zone in sessionData is left unchanged when
-                            // the order has no ext object. yxb must parse as an int below.
+                            // the order has no ext object. A yxb that does not parse as an int fails
+                            // the payment below.
                             sessionData.setZoneId(zone_id);
                         }
                         // Kept in a field because notifyPayServer and OrderCheckDialog read this
@@ -234,7 +237,7 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
                         } else {
                             YSDKApi.recharge(zone_id, yxb, false, null, order_id, new YsdkListener(YsdkChannel.this));
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         LogUtils.e("下单解析异常 " + e.getMessage());
                         ToastUtils.makeText(activity, "支付失败,数据解析异常！", Toast.LENGTH_SHORT).show();
                     }
@@ -963,8 +966,8 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
             });
 
             // Anti-addiction timing starts and gameStarted is set before initFinish. From here on,
-            // later login callbacks are ignored until onDestroy. The balance query above is
-            // asynchronous, so initFinish does not wait for it.
+            // later login callbacks are ignored until onDestroy or logoutAndLogin. The balance query
+            // above is asynchronous, so initFinish does not wait for it.
             YSDKApi.setAntiAddictGameStart();
             gameStarted = true;
             callBack.initFinish(finishObj.toString());
@@ -1015,7 +1018,7 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
 
 
     /**
-     * True between a finished login and onDestroy. It gates handleLoginResult.
+     * True between a finished login and onDestroy or logoutAndLogin. It gates handleLoginResult.
      */
     private boolean gameStarted = false;
 }
