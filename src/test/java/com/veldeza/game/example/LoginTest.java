@@ -13,7 +13,6 @@ import com.veldeza.game.common.sdk.ui.RetryDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends ChannelTestBase {
@@ -25,7 +24,7 @@ public class LoginTest extends ChannelTestBase {
         waitFor(() -> AcmeServer.received("balance").size() == 1);
 
         game.finish();
-        final ExampleGameActivity again = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        final ExampleGameActivity again = launch();
         press(dialog(LoginConfirmDialog.class), NEGATIVE);
         press(dialog(LoginChoiceDialog.class), NEGATIVE);
         waitFor(() -> !again.results.isEmpty());
