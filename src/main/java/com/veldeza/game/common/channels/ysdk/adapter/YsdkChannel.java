@@ -28,7 +28,6 @@ import com.veldeza.game.common.sdk.callback.InitCallback;
 import com.veldeza.game.common.sdk.callback.ProtocolCallback;
 import com.veldeza.game.common.sdk.callback.RealNameCallback;
 import com.veldeza.game.common.sdk.callback.RequestCallback;
-import com.veldeza.game.common.channels.ysdk.adapter.VerifyCallback;
 import com.veldeza.game.common.sdk.core.CommonSDKApiCallBack;
 import com.veldeza.game.common.sdk.entity.CommonIndulgenceBean;
 import com.veldeza.game.common.sdk.entity.CommonInitBean;
@@ -343,7 +342,7 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
      */
     public static boolean isWeChatInstalled(Context context) {
         boolean flag = false;
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, com.tencent.ysdk.framework.config.Config.readConfig("WX_APP_ID", ""));
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, Config.readConfig("WX_APP_ID", ""));
         boolean isWXAppInstalled = wxApi.isWXAppInstalled();
         if (isWXAppInstalled) {
             flag = true;
