@@ -78,7 +78,7 @@ import org.json.JSONObject;
 public class YsdkChannel extends BaseSdk implements ChannelSdk {
 
     private LoginChoiceDialog loginChoiceDialog;
-    private LoginConfirmDialog protocolDialog;
+    private LoginConfirmDialog loginConfirmDialog;
     /**
      * Set only after the user agrees to the protocol. handleLoginResult checks it first.
      */
@@ -144,9 +144,9 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
         YSDKApi.logout();
     }
 
-    private void handleLoginChoiceProtocol(final UserLoginRet ret) {
-        protocolDialog = new LoginConfirmDialog(context);
-        protocolDialog.setListener(new LoginConfirmDialog.Listener() {
+    private void showLoginConfirm(final UserLoginRet ret) {
+        loginConfirmDialog = new LoginConfirmDialog(context);
+        loginConfirmDialog.setListener(new LoginConfirmDialog.Listener() {
             @Override
             public void onContinue() {
 // 继续使用缓存的登录信息
@@ -160,7 +160,7 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
                 showLoginChoice();
             }
         });
-        protocolDialog.show();
+        loginConfirmDialog.show();
     }
 
     private CommonPayValidateBean payValidateBean;
@@ -257,11 +257,11 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
      * The argument is passed to the server as the game-coin amount. The order data comes from the
      * payValidateBean and sessionData set by the last startPay.
      */
-    public void notifyPayServer(int yuan) {
+    public void notifyPayServer(int gameCoin) {
         PayNotifyRequest orderNotifySdk = new PayNotifyRequest();
         orderNotifySdk.setPayValidateBean(payValidateBean);
         orderNotifySdk.setPayParams(sessionData);
-        orderNotifySdk.setGameCoin(yuan);
+        orderNotifySdk.setGameCoin(gameCoin);
         orderNotifySdk.request(activity, new RequestCallback() {
             @Override
             public void onFail(String code, String message) {
@@ -341,11 +341,11 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
      * reports none. On newer Android versions the list holds only packages visible to this app.
      */
     public static boolean isWeChatInstalled(Context context) {
-        boolean flag = false;
+        boolean installed = false;
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, Config.readConfig("WX_APP_ID", ""));
         boolean isWXAppInstalled = wxApi.isWXAppInstalled();
         if (isWXAppInstalled) {
-            flag = true;
+            installed = true;
         } else {
             PackageManager packageManager = context.getPackageManager();
             List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
@@ -353,12 +353,12 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
                 for (int i = 0; i < pinfo.size(); i++) {
                     String pn = pinfo.get(i).packageName;
                     if (pn.equalsIgnoreCase("com.tencent.mm")) {
-                        flag = true;
+                        installed = true;
                     }
                 }
             }
         }
-        return flag;
+        return installed;
     }
 
     @Override
@@ -401,8 +401,8 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
         super.initChannel(activity, initBean, callBack, new InitCallback() {
             @Override
             public void onInitFinish() {
-                InitConfigRequest gameSdk = new InitConfigRequest();
-                gameSdk.request(YsdkChannel.this.activity, new RequestCallback() {
+                InitConfigRequest initConfigSdk = new InitConfigRequest();
+                initConfigSdk.request(YsdkChannel.this.activity, new RequestCallback() {
                     @Override
                     public void onFail(String code, String message) {
                         LogUtils.e("code = " + code + ",message = " + message);
@@ -441,7 +441,7 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
                                 String app_id = ad_cfg.optString("app_id");
                                 JSONArray scene_cfg = obj.optJSONArray("scene_cfg");
                                 sceneMap = new HashMap<>();
-                                List<String> ttSceneIds = new ArrayList<>();
+                                List<String> videoSceneIds = new ArrayList<>();
                                 for (int i = 0; i < scene_cfg.length(); i++) {
                                     JSONObject sceneObj = scene_cfg.getJSONObject(i);
                                     String cp_scene_id = sceneObj.getString("cp_scene_id");
@@ -456,13 +456,13 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
                                     // Only video scenes (ad_type "1") are preloaded, each scene id
                                     // once. A repeated cp_scene_id replaces the earlier sceneMap
                                     // entry.
-                                    if (ad_type.equals("1") && !ttSceneIds.contains(scene_id)) {
-                                        ttSceneIds.add(scene_id);
+                                    if (ad_type.equals("1") && !videoSceneIds.contains(scene_id)) {
+                                        videoSceneIds.add(scene_id);
                                     }
                                     sceneMap.put(cp_scene_id, commonSceneBean);
                                 }
                                 adController = new AdController(context, app_id);
-                                adController.preload(ttSceneIds);
+                                adController.preload(videoSceneIds);
                             }
 
                             // The observer is attached and then fired right away, so login starts
@@ -489,12 +489,12 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
                                                 logoutAndLogin();
                                             } else {
                                                 LogUtils.d("登录缓存:" + loginRet.toString());
-                                                boolean isInstall = (loginRet.platform == ePlatform.None.val());
-                                                LogUtils.d("是否初次登录: " + isInstall);
-                                                if (isInstall || loginRet.ret != ePlatform.None.val()) {
+                                                boolean isFirstLogin = (loginRet.platform == ePlatform.None.val());
+                                                LogUtils.d("是否初次登录: " + isFirstLogin);
+                                                if (isFirstLogin || loginRet.ret != ePlatform.None.val()) {
                                                     logoutAndLogin();
                                                 } else {
-                                                    handleLoginChoiceProtocol(loginRet);
+                                                    showLoginConfirm(loginRet);
                                                 }
                                             }
                                         }
@@ -595,9 +595,9 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
         // dismissed so they do not outlive the activity.
         gameStarted = false;
         YSDKApi.setAntiAddictGameEnd();
-        if (protocolDialog != null) {
-            protocolDialog.dismiss();
-            protocolDialog = null;
+        if (loginConfirmDialog != null) {
+            loginConfirmDialog.dismiss();
+            loginConfirmDialog = null;
         }
         if (loginChoiceDialog != null) {
             loginChoiceDialog.dismiss();
@@ -723,13 +723,13 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
         }
         // The pre-play report is sent for every known scene, whatever its type or the play
         // outcome.
-        AdReportRequest roleSdk = new AdReportRequest();
-        roleSdk.setChannelUserId(channelUserId);
-        roleSdk.setCommonUserId(commonUserId);
-        roleSdk.setRoleBean(roleBean);
-        roleSdk.setExpand(expand);
-        roleSdk.setSceneBean(commonSceneBean);
-        roleSdk.report(activity, new RequestCallback() {
+        AdReportRequest adReportSdk = new AdReportRequest();
+        adReportSdk.setChannelUserId(channelUserId);
+        adReportSdk.setCommonUserId(commonUserId);
+        adReportSdk.setRoleBean(roleBean);
+        adReportSdk.setExpand(expand);
+        adReportSdk.setSceneBean(commonSceneBean);
+        adReportSdk.report(activity, new RequestCallback() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("广告播放前打点失败：code = " + code + ", message = " + message);
