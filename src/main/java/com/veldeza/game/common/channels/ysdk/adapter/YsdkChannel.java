@@ -343,8 +343,7 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
     public static boolean isWeChatInstalled(Context context) {
         boolean installed = false;
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, Config.readConfig("WX_APP_ID", ""));
-        boolean isWXAppInstalled = wxApi.isWXAppInstalled();
-        if (isWXAppInstalled) {
+        if (wxApi.isWXAppInstalled()) {
             installed = true;
         } else {
             PackageManager packageManager = context.getPackageManager();
@@ -648,8 +647,7 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
         if (bitmap == null) throw new IllegalArgumentException("bitmap can not be null");
         switch (type) {
             case 1:     // 微信好友
-                boolean isWeChatInstalled = isWeChatInstalled(activity);
-                if (isWeChatInstalled) {
+                if (isWeChatInstalled(activity)) {
                     ShareApi.getInstance().shareToWXFriend(bitmap, TextFormatter.format(shareInfo.getTitle()),
                             TextFormatter.format(shareInfo.getContent()), null);
                 } else {
@@ -657,8 +655,7 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
                 }
                 break;
             case 2:     // 微信朋友圈
-                boolean isWeChatInstalled0 = isWeChatInstalled(activity);
-                if (isWeChatInstalled0) {
+                if (isWeChatInstalled(activity)) {
                     ShareApi.getInstance().shareToWXTimeline(bitmap, TextFormatter.format(shareInfo.getTitle()),
                             TextFormatter.format(shareInfo.getContent()), null);
                 } else {
