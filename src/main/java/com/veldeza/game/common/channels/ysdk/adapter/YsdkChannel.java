@@ -798,13 +798,13 @@ public class YsdkChannel extends BaseSdk implements ChannelSdk {
             // Platform 1 is QQ and uses the YSDK pay token. Platform 2 is WeChat and uses the
             // access token as the pay token. Anything else is sent as guest with no app id or pay
             // token.
-            if (ret.platform == 1) {
+            if (ret.platform == ePlatform.QQ.val()) {
                 loginSdk.setLoginType("qq");
                 loginSdk.setAppId(qq_app_id);
                 sessionData.setLoginType("qq");
                 sessionData.setPayToken(ret.getPayToken());
                 sessionData.setAppId(qq_app_id);
-            } else if (ret.platform == 2) {
+            } else if (ret.platform == ePlatform.WX.val()) {
                 loginSdk.setLoginType("wx");
                 loginSdk.setAppId(wx_app_id);
                 sessionData.setAppId(wx_app_id);
