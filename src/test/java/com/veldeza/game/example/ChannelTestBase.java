@@ -3,6 +3,7 @@ package com.veldeza.game.example;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 
@@ -61,7 +62,7 @@ public abstract class ChannelTestBase {
     /** First start: agree to the protocol and press QQ. */
     static ExampleGameActivity startLogin() throws InterruptedException {
         ExampleGameActivity game = launch();
-        press(dialog(android.app.AlertDialog.class), POSITIVE);
+        press(dialog(AlertDialog.class), POSITIVE);
         press(dialog(LoginChoiceDialog.class), POSITIVE);
         return game;
     }

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.AntiAddiction.model.AntiAddictRet;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.veldeza.game.common.channels.ysdk.dialog.LoginChoiceDialog;
@@ -85,7 +86,7 @@ public class ShareAndAccountTest extends ChannelTestBase {
         new YsdkListener(game.channel).onLoginNotify(cancelled);
         assertEquals("已取消登录", ShadowToast.getTextOfLatestToast());
         game.channel.onDestroy(game);
-        YSDKApi.login(com.tencent.ysdk.framework.common.ePlatform.QQ);
+        YSDKApi.login(ePlatform.QQ);
         waitFor(() -> game.results.size() == 2);
     }
 }
